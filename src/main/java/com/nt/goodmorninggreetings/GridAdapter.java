@@ -1,0 +1,157 @@
+package com.nt.goodmorninggreetings;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.a.a.b.c_2;
+import com.a.a.b.d_2;
+
+import java.io.File;
+
+/**
+ * Shows AppConfig.imageCount thumbnails, loading image pos + 1 from logoImageBaseUrl for each
+ * position.
+ */
+public class GridAdapter extends BaseAdapter {
+
+	private Context context;
+
+	private d_2 imageLoader;
+	private c_2 displayOptions;
+	private LayoutInflater inflater;
+	private DisplayMetrics metrics;
+	private int columnWidth;
+	private android.support.v4.i.g<String, Bitmap> memoryCache;
+
+	static class ViewHolder {		
+		ImageView thumbnail;
+	}
+
+	public GridAdapter(Context c) {
+		
+		context = c;
+
+		imageLoader = d_2.a();
+		displayOptions = new c_2.a()
+			.a(R.drawable.loading_indicator)
+			.b(R.drawable.ic_empty)
+			.c(R.drawable.ic_error)
+			.b(true).c(true).d(true)
+			.a(Bitmap.Config.RGB_565).a();
+
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		metrics = context.getResources().getDisplayMetrics();
+		int widthi = metrics.widthPixels;
+		// Two columns with 10 px of total spacing. On a 1080-px-wide screen that is (1080 - 10) /
+		// 2 = 535 px per column.
+		columnWidth = (widthi - 10)/2;
+
+		// Use 1/8th of the maximum heap, in kilobytes, for this memory cache.
+		final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024L) / 8;
+
+		memoryCache = new android.support.v4.i.g<String, Bitmap>(cacheSize) {
+		};
+	}
+
+	@Override
+	public int getCount() {
+		return AppConfig.imageCount;
+	}
+
+	@Override
+	public Object getItem(int pos) {
+		// getItem returns null and getItemId returns 0 for every position, so callers must work
+		// from the position itself.
+		return null;
+	}
+
+	@Override
+	public long getItemId(int pos) {
+		return 0;
+	}
+
+	@Override
+	public View getView(final int pos, View view, ViewGroup vg) {
+
+		final ViewHolder viewHolder;
+
+		// The setTag in this branch pairs with the getTag in the else branch, so a recycled view
+		// always carries a ViewHolder.
+		if (view == null) {
+			
+			view = inflater.inflate(R.layout.gridview_item, vg, false);
+			viewHolder = new ViewHolder();
+			// The cast requires R.id.picture in gridview_item to be a SquareImageView, or it
+			// throws ClassCastException.
+			viewHolder.thumbnail =(SquareImageView) view.findViewById(R.id.picture);
+			viewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			viewHolder.thumbnail.setPadding(2, 2, 2, 2);
+			view.setTag(viewHolder);
+			
+		} else {
+			viewHolder = (ViewHolder) view.getTag();
+		}
+
+		// URLs are 1-based: position 0 requests "...image1.jpg".
+		int i = pos + 1;
+		String url;
+		
+		if (AppConfig.displayMode.equalsIgnoreCase("r")) {
+			
+			url = AppConfig.logoImageBaseUrl + i +".jpg";
+			
+			imageLoader.a(url, 
+					viewHolder.thumbnail, 
+					displayOptions);
+		} else {
+			
+			url = AppConfig.logoImageBaseUrl + i +".jpg";
+			
+			imageLoader. a(url, 
+					viewHolder.thumbnail, 
+					displayOptions);
+					
+			// The start callback sets cacheFound when the lookup on d_2.a().b() is non-empty, or
+			// else when d_2.a().c() yields an existing file.
+			d_2.a().a(url, viewHolder.thumbnail, displayOptions, new com.a.a.b.f.c() {
+				
+				boolean cacheFound;
+				
+				@Override
+				public void a(String imageUri, View targetView) {
+					cacheFound = !com.a.a.c.e.a(imageUri, d_2.a().b()).isEmpty();
+
+					if (!cacheFound) {
+						File file = com.a.a.c.a.a(imageUri, d_2.a().c());
+						if (file != null) {
+							cacheFound = file.exists();
+							Log.d("ImageCache","cache found");
+						}
+					}
+				}
+
+				@Override
+				public void a(String imageUri, View targetView, Bitmap loadedImage) {
+
+				}
+
+				@Override
+				public void a(String imageUri, View targetView,
+						com.a.a.b.a.b failReason) {
+					switch (failReason.a()) {
+					default:
+						break;
+					}
+				}
+			});			
+		}
+		return view;
+	}
+}
