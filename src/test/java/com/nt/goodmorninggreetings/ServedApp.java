@@ -1,0 +1,128 @@
+package com.nt.goodmorninggreetings;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Serves the remote files on 127.0.0.1 with AppConfig's URLs pointed at them (no file: 404), and
+ * walks the app from one screen to the next as a user's taps do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServedApp {
+
+	final Map<String, byte[]> served = new ConcurrentHashMap<>();
+	final List<String> requested = new CopyOnWriteArrayList<>();
+	private HttpServer server;
+
+	@Before
+	public void serve() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			requested.add(exchange.getRequestURI().getPath());
+			byte[] body = served.get(exchange.getRequestURI().getPath());
+			byte[] answer = body == null ? "Not Found".getBytes() : body;
+			exchange.sendResponseHeaders(body == null ? 404 : 200, answer.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(answer);
+			}
+		});
+		server.start();
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		AppConfig.quotesDateUrl = base + "/dates.json?dl=1";
+		AppConfig.imageCountUrl = base + "/count.txt?dl=1";
+		AppConfig.quotesUrl = base + "/gmbtextquotes.json?dl=1";
+		AppConfig.imageBaseUrl = base + "/image";
+		AppConfig.logoImageBaseUrl = base + "/logo/image";
+		served.put("/dates.json", "[\"0\"]".getBytes());
+		served.put("/count.txt", "4".getBytes());
+		for (int i = 1; i <= 4; i++) {
+			served.put("/image" + i + ".jpg", jpeg(64, 48));
+			served.put("/logo/image" + i + ".jpg", jpeg(10 + i, 10));
+		}
+	}
+
+	@After
+	public void stop() {
+		server.stop(0);
+	}
+
+	static byte[] jpeg(int width, int height) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
+		return out.toByteArray();
+	}
+
+	/** Idles the main looper until the condition holds, for ten seconds at most. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	static <T extends Activity> T visible(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the home screen and waits for its refresh. */
+	HomeActivity home() throws InterruptedException {
+		HomeActivity home = visible(HomeActivity.class, null);
+		waitFor(() -> requested.contains("/count.txt") && requested.contains("/dates.json"));
+		shadowOf(home).clearNextStartedActivities();
+		return home;
+	}
+
+	/** The button that shows the text, as a user finds it. */
+	static View labelled(Activity activity, String text) {
+		ArrayList<View> views = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+		views.removeIf(view -> !(view instanceof Button));
+		return views.get(0);
+	}
+
+	/** Taps the view and starts the screen that the tap asked for. */
+	static <T extends Activity> T tap(Activity from, int viewId, Class<T> expected) {
+		return next(from, from.findViewById(viewId), expected);
+	}
+
+	/** Taps the view and starts the screen that the tap asked for. */
+	static <T extends Activity> T next(Activity from, View view, Class<T> expected) {
+		view.performClick();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(expected.getName()));
+		return visible(expected, next);
+	}
+}

@@ -1,0 +1,41 @@
+// Stand-in for the support library's AlertDialog under its short names; the framework's AlertDialog does the work.
+package android.support.v7.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class AlertDialog {
+
+	private final android.app.AlertDialog dialog;
+
+	AlertDialog(android.app.AlertDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public void show() {
+		dialog.show();
+	}
+
+	public static class Builder {
+
+		private final android.app.AlertDialog.Builder builder;
+
+		public Builder(Context context) {
+			builder = new android.app.AlertDialog.Builder(context);
+		}
+
+		public Builder b(CharSequence message) {
+			builder.setMessage(message);
+			return this;
+		}
+
+		public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+			builder.setPositiveButton(text, listener);
+			return this;
+		}
+
+		public AlertDialog b() {
+			return new AlertDialog(builder.create());
+		}
+	}
+}

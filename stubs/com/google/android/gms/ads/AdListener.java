@@ -1,0 +1,9 @@
+// Stand-in for the ad service's ad listener: an ad service is not rebuilt.
+package com.google.android.gms.ads;
+
+public class AdListener {
+
+	/** The ad was closed. */
+	public void c() {
+	}
+}
