@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Serves the remote files on 127.0.0.1 with AppConfig's URLs pointed at them (no file: 404), and
@@ -97,9 +97,11 @@ public abstract class ServedApp {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Starts the home screen and waits for its refresh. */
+	/** Starts the app from its launcher, as Android does, and waits for the home screen's refresh. */
 	HomeActivity home() throws InterruptedException {
-		HomeActivity home = visible(HomeActivity.class, null);
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(AppConfig.packageName);
+		assertTrue(launch.getComponent().getClassName().equals(HomeActivity.class.getName()));
+		HomeActivity home = visible(HomeActivity.class, launch);
 		waitFor(() -> requested.contains("/count.txt") && requested.contains("/dates.json"));
 		shadowOf(home).clearNextStartedActivities();
 		return home;
@@ -113,7 +115,7 @@ public abstract class ServedApp {
 		return views.get(0);
 	}
 
-	/** Taps the view and starts the screen that the tap asked for. */
+	/** Taps the view with the id and starts the screen that the tap asked for. */
 	static <T extends Activity> T tap(Activity from, int viewId, Class<T> expected) {
 		return next(from, from.findViewById(viewId), expected);
 	}
