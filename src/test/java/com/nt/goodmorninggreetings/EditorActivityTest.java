@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.nt.goodmorninggreetings.utilstext.TextEditorData;
@@ -27,12 +25,9 @@ public class EditorActivityTest extends ServedApp {
 
 	/** Opens the pager at the first picture, as the grid's tap does, then the editor from addtext. */
 	private EditorActivity editor() throws Exception {
-		MainActivity main = tap(home(), R.id.loveimages, MainActivity.class);
-		GridView gridView = (GridView) main.findViewById(R.id.gridView);
-		gridView.performItemClick(gridView.getChildAt(0), 0, 0);
-		FullImage full = visible(FullImage.class, shadowOf(main).getNextStartedActivity());
-		ImageView page = (ImageView) full.findViewById(R.id.pager).findViewWithTag("myview0").findViewById(R.id.flag);
-		waitFor(() -> ImageScreensTest.shows(page, 64));
+		FullImage full = pager(0);
+		ImageView page = picture(full);
+		assertTrue(shows(page, 64));
 		EditorActivity editor = next(full, full.findViewById(R.id.addtext), EditorActivity.class);
 		assertSame(((BitmapDrawable) page.getDrawable()).getBitmap(), shown(editor));
 		return editor;

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -38,34 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ImageScreensTest extends ServedApp {
-
-	private MainActivity grid() throws Exception {
-		return tap(home(), R.id.loveimages, MainActivity.class);
-	}
-
-	/** Taps the grid cell at the position and waits until the pager's spinner is gone. */
-	private FullImage pager(int position) throws Exception {
-		MainActivity main = grid();
-		GridView gridView = (GridView) main.findViewById(R.id.gridView);
-		gridView.performItemClick(gridView.getChildAt(position), position, 0);
-		FullImage full = visible(FullImage.class, shadowOf(main).getNextStartedActivity());
-		waitFor(() -> page(full).findViewById(R.id.loading).getVisibility() == View.GONE);
-		return full;
-	}
-
-	private static View page(FullImage full) {
-		ViewPager pager = (ViewPager) full.findViewById(R.id.pager);
-		return pager.findViewWithTag("myview" + pager.getCurrentItem());
-	}
-
-	private static ImageView picture(FullImage full) {
-		return (ImageView) page(full).findViewById(R.id.flag);
-	}
-
-	static boolean shows(ImageView view, int width) {
-		return view.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width;
-	}
 
 	private static void swipe(View pager, float distance) {
 		pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, 100, 0));

@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -126,5 +130,33 @@ public abstract class ServedApp {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(expected.getName()));
 		return visible(expected, next);
+	}
+
+	MainActivity grid() throws Exception {
+		return tap(home(), R.id.loveimages, MainActivity.class);
+	}
+
+	/** Taps the grid cell at the position and waits until the pager's spinner is gone. */
+	FullImage pager(int position) throws Exception {
+		MainActivity main = grid();
+		GridView gridView = (GridView) main.findViewById(R.id.gridView);
+		gridView.performItemClick(gridView.getChildAt(position), position, 0);
+		FullImage full = visible(FullImage.class, shadowOf(main).getNextStartedActivity());
+		waitFor(() -> page(full).findViewById(R.id.loading).getVisibility() == View.GONE);
+		return full;
+	}
+
+	static View page(FullImage full) {
+		ViewPager pager = (ViewPager) full.findViewById(R.id.pager);
+		return pager.findViewWithTag("myview" + pager.getCurrentItem());
+	}
+
+	static ImageView picture(FullImage full) {
+		return (ImageView) page(full).findViewById(R.id.flag);
+	}
+
+	static boolean shows(ImageView view, int width) {
+		return view.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width;
 	}
 }
