@@ -37,15 +37,14 @@ public class FileManager {
 			URL url = new URL(fileUrl);
 			File file = new File(context.getFilesDir(), new File(url.getPath()).getName());
 			File partFile = new File(file.getPath() + ".part");
-			InputStream in = url.openConnection().getInputStream();
-			FileOutputStream out = new FileOutputStream(partFile);
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
+			try (InputStream in = url.openConnection().getInputStream();
+					FileOutputStream out = new FileOutputStream(partFile)) {
+				byte[] buffer = new byte[8192];
+				int count;
+				while ((count = in.read(buffer)) != -1) {
+					out.write(buffer, 0, count);
+				}
 			}
-			out.close();
-			in.close();
 			return partFile.renameTo(file);
 		} catch (IOException e) {
 			e.printStackTrace();
