@@ -43,9 +43,9 @@ public class HomeActivityTest extends ServedApp {
 
 	@Test
 	public void newerDateDownloadsQuotesAndCountIsRefreshed() throws Exception {
-		served.put("/dates.json", "[\"20180101\",\"20190505\"]".getBytes());
-		served.put("/gmbtextquotes.json", "[\"Rise and shine\"]".getBytes());
-		served.put("/count.txt", "7\n".getBytes());
+		serve("dates.json", "[\"20180101\",\"20190505\"]".getBytes());
+		serve("gmbtextquotes.json", "[\"Rise and shine\"]".getBytes());
+		serve("count.txt", "7\n".getBytes());
 		home();
 		waitFor(() -> "20190505".equals(prefs().getString("date", null)) && AppConfig.imageCount == 7);
 		assertEquals("[\"Rise and shine\"]", new String(Files.readAllBytes(quotesFile().toPath())));
@@ -53,8 +53,8 @@ public class HomeActivityTest extends ServedApp {
 
 	@Test
 	public void olderDateDownloadsNothing() throws Exception {
-		served.put("/dates.json", "[\"20170101\"]".getBytes());
-		served.put("/gmbtextquotes.json", "[\"Rise and shine\"]".getBytes());
+		serve("dates.json", "[\"20170101\"]".getBytes());
+		serve("gmbtextquotes.json", "[\"Rise and shine\"]".getBytes());
 		home();
 		waitFor(() -> "20170101".equals(prefs().getString("date", null)));
 		assertFalse(requested.contains("/gmbtextquotes.json"));
@@ -63,7 +63,7 @@ public class HomeActivityTest extends ServedApp {
 
 	@Test
 	public void missingQuotesFileLeavesTheAppRunning() throws Exception {
-		served.put("/dates.json", "[\"20190505\"]".getBytes());
+		serve("dates.json", "[\"20190505\"]".getBytes());
 		HomeActivity home = home();
 		waitFor(() -> "20190505".equals(prefs().getString("date", null)));
 		assertTrue(requested.contains("/gmbtextquotes.json"));

@@ -13,69 +13,69 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import remotefiles.RemoteFileHost;
+
 /**
- * Serves the remote files on 127.0.0.1 with AppConfig's URLs pointed at them (no file: 404), and
- * walks the app from one screen to the next as a user's taps do.
+ * Serves the remote files of a folder that each test fills through the remote file host's
+ * stand-in, with AppConfig's URLs pointed at it (no file: 404), and walks the app from one screen
+ * to the next as a user's taps do.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServedApp {
 
-	final Map<String, byte[]> served = new ConcurrentHashMap<>();
-	final List<String> requested = new CopyOnWriteArrayList<>();
-	private HttpServer server;
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private RemoteFileHost host;
+	List<String> requested;
 
 	@Before
-	public void serve() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			requested.add(exchange.getRequestURI().getPath());
-			byte[] body = served.get(exchange.getRequestURI().getPath());
-			byte[] answer = body == null ? "Not Found".getBytes() : body;
-			exchange.sendResponseHeaders(body == null ? 404 : 200, answer.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(answer);
-			}
-		});
-		server.start();
-		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+	public void start() throws Exception {
+		host = new RemoteFileHost(folder.getRoot());
+		requested = host.requested();
+		String base = host.address();
 		AppConfig.quotesDateUrl = base + "/dates.json?dl=1";
 		AppConfig.imageCountUrl = base + "/count.txt?dl=1";
 		AppConfig.quotesUrl = base + "/gmbtextquotes.json?dl=1";
 		AppConfig.imageBaseUrl = base + "/image";
 		AppConfig.logoImageBaseUrl = base + "/logo/image";
-		served.put("/dates.json", "[\"0\"]".getBytes());
-		served.put("/count.txt", "4".getBytes());
+		serve("dates.json", "[\"0\"]".getBytes());
+		serve("count.txt", "4".getBytes());
 		for (int i = 1; i <= 4; i++) {
-			served.put("/image" + i + ".jpg", jpeg(64, 48));
-			served.put("/logo/image" + i + ".jpg", jpeg(10 + i, 10));
+			serve("image" + i + ".jpg", jpeg(64, 48));
+			serve("logo/image" + i + ".jpg", jpeg(10 + i, 10));
 		}
 	}
 
 	@After
 	public void stop() {
-		server.stop(0);
+		host.stop();
+	}
+
+	/** Puts the body in the served folder under the path. */
+	void serve(String path, byte[] body) throws IOException {
+		File file = new File(folder.getRoot(), path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), body);
 	}
 
 	static byte[] jpeg(int width, int height) throws Exception {

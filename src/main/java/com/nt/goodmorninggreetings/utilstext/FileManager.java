@@ -29,23 +29,22 @@ public class FileManager {
 
 	/**
 	 * Writes the body of fileUrl to the files folder under the URL's last path segment, so
-	 * ".../gmbtextquotes.json?dl=1" gives "gmbtextquotes.json". Returns false when the fetch fails,
-	 * leaving any earlier file as it was.
+	 * ".../gmbtextquotes.json?dl=1" gives "gmbtextquotes.json". Returns false when the fetch fails;
+	 * the file is opened only once the body arrives, so a failed fetch creates none.
 	 */
 	public Boolean downloadFile(String fileUrl) {
 		try {
 			URL url = new URL(fileUrl);
 			File file = new File(context.getFilesDir(), new File(url.getPath()).getName());
-			File partFile = new File(file.getPath() + ".part");
 			try (InputStream in = url.openConnection().getInputStream();
-					FileOutputStream out = new FileOutputStream(partFile)) {
+					FileOutputStream out = new FileOutputStream(file)) {
 				byte[] buffer = new byte[8192];
 				int count;
 				while ((count = in.read(buffer)) != -1) {
 					out.write(buffer, 0, count);
 				}
 			}
-			return partFile.renameTo(file);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
