@@ -68,7 +68,7 @@ public class FullImage extends android.support.v7.app.c {
 		adView.loadAd(adRequest);
 		//interstitial ad creation
 		interstitialAd=new InterstitialAd(this);
-		interstitialAd.setAdUnitId(AppConfig.bannerAdUnitId);
+		interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
 		// Set an AdListener for the interstitial ad.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override

@@ -198,6 +198,10 @@ public class HomeActivity extends android.support.v7.app.c {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             // On an IO or JSON failure the last value reached is returned (for example "0"), and
             // onPostExecute still stores it.
@@ -249,6 +253,12 @@ public class HomeActivity extends android.support.v7.app.c {
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return imageCountb;
     }

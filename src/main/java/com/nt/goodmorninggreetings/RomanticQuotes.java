@@ -38,7 +38,7 @@ public class RomanticQuotes extends Activity {
 		 adView.loadAd(adRequest2);
 		  //interstitial ad creation
         interstitialAd=new InterstitialAd(this);
-        interstitialAd.setAdUnitId(AppConfig.nativeAdUnitId);
+        interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
         //interstitial ad load
         loadInterstitialAd();
 		File fileb=new File(getFilesDir().getAbsolutePath(),"gmbtextquotes.json");

@@ -83,16 +83,16 @@ public class SetAsWallpaperActivity extends android.support.v7.app.c {
             WallpaperManager myWallpaperManager
             = WallpaperManager.getInstance(getApplicationContext());
             
-	  		// An IOException is only logged, so the dialog is still dismissed, the toast still
-	  		// shows and the activity still finishes.
+	  		// An IOException is only logged, so the dialog is still dismissed and the activity
+	  		// still finishes, but the toast shows only when the wallpaper was set.
 	  		try {
 				myWallpaperManager.setBitmap(croppedBitmap);
+				Toast.makeText(SetAsWallpaperActivity.this,"WallPaper Set",Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			
 	  		progressDialog.dismiss();
-			Toast.makeText(SetAsWallpaperActivity.this,"WallPaper Set",Toast.LENGTH_SHORT).show();
 			finish();
         }
 

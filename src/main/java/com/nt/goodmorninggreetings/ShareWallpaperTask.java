@@ -34,6 +34,7 @@ public class ShareWallpaperTask extends AsyncTask<Void, Void, Void> {
 	 */
 	private String action = "wallpaper";
 	private boolean pending = false;
+	private Bitmap bitmap;
 
 	public ShareWallpaperTask(Context c) {
 		context = c;
@@ -77,16 +78,14 @@ public class ShareWallpaperTask extends AsyncTask<Void, Void, Void> {
 
 	protected Void saveViewAsPng(Void ... none) {
 		
-		Bitmap bitmap = captureView(imageView);
-		
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+		try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
 			// PNG is lossless, so the quality value 100 has no effect on the output.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 			fileOutputStream.flush();
-			fileOutputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// Cancelled, so onPostExecute neither shares nor reports a file that was not written.
+			cancel(false);
 		}
 		
 		return null;
@@ -145,6 +144,8 @@ public class ShareWallpaperTask extends AsyncTask<Void, Void, Void> {
 		}
 		folderPath = Environment.getExternalStorageDirectory().toString();
 		outputFile = new File(folderPath + "/" + AppConfig.folderName + "/", fileName);
+		// The view is drawn here, on the UI thread; only the PNG is written in the background.
+		bitmap = captureView(imageView);
 		
 		// A file with the same name is deleted so the PNG is written fresh. The progress toast
 		// shows only when no such file existed.

@@ -13,8 +13,11 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -63,6 +66,7 @@ public class ImageScreensTest extends ServedApp {
 		assertEquals(2, pager.getCurrentItem());
 		assertTrue(shows(picture(full), 64));
 		assertTrue(requested.contains("/image3.jpg"));
+		assertEquals(AppConfig.interstitialAdUnitId, interstitialUnitId(full));
 
 		swipe(pager, -200);
 		assertEquals(3, pager.getCurrentItem());
@@ -117,8 +121,17 @@ public class ImageScreensTest extends ServedApp {
 	public void saveWritesThePngAndScansIt() throws Exception {
 		MediaStoreProvider mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		FullImage full = pager(3);
+		boolean[] drawnOffTheMainThread = {false};
+		picture(full).setImageDrawable(new ColorDrawable(Color.GREEN) {
+			@Override
+			public void draw(Canvas canvas) {
+				drawnOffTheMainThread[0] |= Looper.myLooper() != Looper.getMainLooper();
+				super.draw(canvas);
+			}
+		});
 		labelled(full, "Save").performClick();
 		waitFor(() -> ShadowToast.showedToast("Downloaded"));
+		assertFalse(drawnOffTheMainThread[0]);
 		File png = new File(android.os.Environment.getExternalStorageDirectory(), AppConfig.folderName + "/image3.png");
 		assertTrue(png.length() > 0);
 		waitFor(() -> {

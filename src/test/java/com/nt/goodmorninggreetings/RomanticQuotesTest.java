@@ -36,6 +36,7 @@ public class RomanticQuotesTest extends ServedApp {
 		assertEquals("Second quote", row(list, 1));
 
 		RomanticQuotes quotes = (RomanticQuotes) list.getContext();
+		assertEquals(AppConfig.interstitialAdUnitId, interstitialUnitId(quotes));
 		quotes.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(quotes.isFinishing());
 	}

@@ -17,12 +17,15 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +156,15 @@ public abstract class ServedApp {
 
 	static ImageView picture(FullImage full) {
 		return (ImageView) page(full).findViewById(R.id.flag);
+	}
+
+	/** The unit id that the screen's interstitial was given. */
+	static String interstitialUnitId(Activity activity) throws Exception {
+		Field ad = activity.getClass().getDeclaredField("interstitialAd");
+		Field unitId = InterstitialAd.class.getDeclaredField("adUnitId");
+		ad.setAccessible(true);
+		unitId.setAccessible(true);
+		return (String) unitId.get(ad.get(activity));
 	}
 
 	static boolean shows(ImageView view, int width) {

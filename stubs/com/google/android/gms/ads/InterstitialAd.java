@@ -8,11 +8,13 @@ public class InterstitialAd {
 
 	private AdListener listener;
 	private boolean loaded;
+	private String adUnitId;
 
 	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
+		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {
