@@ -10,8 +10,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 
@@ -23,8 +27,8 @@ public class GridAdapter extends BaseAdapter {
 
 	private Context context;
 
-	private d_2 imageLoader;
-	private c_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private LayoutInflater inflater;
 	private DisplayMetrics metrics;
 	private int columnWidth;
@@ -38,13 +42,13 @@ public class GridAdapter extends BaseAdapter {
 		
 		context = c;
 
-		imageLoader = d_2.a();
-		displayOptions = new c_2.a()
-			.a(R.drawable.loading_indicator)
-			.b(R.drawable.ic_empty)
-			.c(R.drawable.ic_error)
-			.b(true).c(true).d(true)
-			.a(Bitmap.Config.RGB_565).a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.loading_indicator)
+			.showImageForEmptyUri(R.drawable.ic_empty)
+			.showImageOnFail(R.drawable.ic_error)
+			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		metrics = context.getResources().getDisplayMetrics();
@@ -107,29 +111,29 @@ public class GridAdapter extends BaseAdapter {
 			
 			url = AppConfig.logoImageBaseUrl + i +".jpg";
 			
-			imageLoader.a(url, 
+			imageLoader.displayImage(url, 
 					viewHolder.thumbnail, 
 					displayOptions);
 		} else {
 			
 			url = AppConfig.logoImageBaseUrl + i +".jpg";
 			
-			imageLoader. a(url, 
+			imageLoader.displayImage(url, 
 					viewHolder.thumbnail, 
 					displayOptions);
 					
-			// The start callback sets cacheFound when the lookup on d_2.a().b() is non-empty, or
-			// else when d_2.a().c() yields an existing file.
-			d_2.a().a(url, viewHolder.thumbnail, displayOptions, new com.a.a.b.f.c() {
+			// The start callback sets cacheFound when the memory cache holds the image, or else
+			// when the disk cache yields an existing file.
+			ImageLoader.getInstance().displayImage(url, viewHolder.thumbnail, displayOptions, new SimpleImageLoadingListener() {
 				
 				boolean cacheFound;
 				
 				@Override
-				public void a(String imageUri, View targetView) {
-					cacheFound = !com.a.a.c.e.a(imageUri, d_2.a().b()).isEmpty();
+				public void onLoadingStarted(String imageUri, View targetView) {
+					cacheFound = !MemoryCacheUtils.findCachedBitmapsForImageUri(imageUri, ImageLoader.getInstance().getMemoryCache()).isEmpty();
 
 					if (!cacheFound) {
-						File file = com.a.a.c.a.a(imageUri, d_2.a().c());
+						File file = DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiskCache());
 						if (file != null) {
 							cacheFound = file.exists();
 							Log.d("ImageCache","cache found");
@@ -138,14 +142,14 @@ public class GridAdapter extends BaseAdapter {
 				}
 
 				@Override
-				public void a(String imageUri, View targetView, Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View targetView, Bitmap loadedImage) {
 
 				}
 
 				@Override
-				public void a(String imageUri, View targetView,
-						com.a.a.b.a.b failReason) {
-					switch (failReason.a()) {
+				public void onLoadingFailed(String imageUri, View targetView,
+						FailReason failReason) {
+					switch (failReason.getType()) {
 					default:
 						break;
 					}

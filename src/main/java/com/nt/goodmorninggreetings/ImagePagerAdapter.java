@@ -13,8 +13,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 
@@ -27,7 +33,7 @@ public class ImagePagerAdapter extends p {
 	LayoutInflater inflater;
 	Context context;
 	
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private DisplayMetrics metrics;
 	private int screenWidth;
 	
@@ -38,16 +44,16 @@ public class ImagePagerAdapter extends p {
 		metrics = context.getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 
-		displayOptions = new c_2.a()
-			.b(R.drawable.ic_empty)
-			.c(R.drawable.ic_error)
-			.a(true)
-			.c(true)
-			.a(com.a.a.b.a.d.EXACTLY)
-			.a(Bitmap.Config.ARGB_8888)
-			.d(true)
-			.a(new com.a.a.b.c.b(300))
-			.a();
+		displayOptions = new DisplayImageOptions.Builder()
+			.showImageForEmptyUri(R.drawable.ic_empty)
+			.showImageOnFail(R.drawable.ic_error)
+			.resetViewBeforeLoading(true)
+			.cacheOnDisk(true)
+			.imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.ARGB_8888)
+			.considerExifParams(true)
+			.displayer(new FadeInBitmapDisplayer(300))
+			.build();
 	}
 
 	/**
@@ -94,23 +100,23 @@ public class ImagePagerAdapter extends p {
 			
 			url = AppConfig.imageBaseUrl + i +".jpg";
 			
-			d_2.a().a(url, 
+			ImageLoader.getInstance().displayImage(url, 
 					imageView, 
 					displayOptions, 
-					new com.a.a.b.f.c() {
+					new SimpleImageLoadingListener() {
 
-				// Set when loading starts and read on completion. It is true when the lookup on
-				// d_2.a().b() is non-empty, or when d_2.a().c() yields an existing file.
+				// Set when loading starts and read on completion. It is true when the memory cache
+				// holds the image, or when the disk cache yields an existing file.
 				boolean cacheFound;
 
 				@Override
-				public void a(String imageUri, View targetView) {
+				public void onLoadingStarted(String imageUri, View targetView) {
 
 					loadingBar.setVisibility(View.VISIBLE);
-					cacheFound = !com.a.a.c.e.a(imageUri, d_2.a().b()).isEmpty();
+					cacheFound = !MemoryCacheUtils.findCachedBitmapsForImageUri(imageUri, ImageLoader.getInstance().getMemoryCache()).isEmpty();
 
 					if (!cacheFound) {
-						File file = com.a.a.c.a.a(imageUri, d_2.a().c());
+						File file = DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiskCache());
 						if (file != null) {
 							cacheFound = file.exists();
 						}
@@ -118,24 +124,24 @@ public class ImagePagerAdapter extends p {
 				}
 
 				@Override
-				public void a(String imageUri, View targetView, Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View targetView, Bitmap loadedImage) {
 					loadingBar.setVisibility(View.GONE);
-					// When cacheFound was set, it calls e.b and a.b for the URI and then requests
-					// the image again. That second request has no listener, so it cannot re-enter
+					// When cacheFound was set, it removes the URI from the memory and disk caches and
+					// then requests the image again. That second request has no listener, so it cannot re-enter
 					// this callback.
 					if (cacheFound) {
-						com.a.a.c.e.b(imageUri, d_2.a().b());
-						com.a.a.c.a.b(imageUri, d_2.a().c());
-						d_2.a().a(imageUri, (ImageView) targetView);
+						MemoryCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().getMemoryCache());
+						DiskCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().getDiskCache());
+						ImageLoader.getInstance().displayImage(imageUri, (ImageView) targetView);
 					}
 				}
 
 				@Override
-				public void a(String imageUri, View targetView,
-										com.a.a.b.a.b failReason) {
+				public void onLoadingFailed(String imageUri, View targetView,
+										FailReason failReason) {
 					// message stays null for any fail reason not listed below.
 					String message = null;
-					switch (failReason.a()) {
+					switch (failReason.getType()) {
 					case IO_ERROR:
 						message = "Input/Output error";
 						break;
@@ -165,21 +171,21 @@ public class ImagePagerAdapter extends p {
 
 			url = AppConfig.imageBaseUrl + i +".jpg";
 			
-			d_2.a(). a(url, 
+			ImageLoader.getInstance().displayImage(url, 
 					imageView, 
 					displayOptions, 
-					new com.a.a.b.f.c() {
+					new SimpleImageLoadingListener() {
 	
 				boolean cacheFound;
 	
 				@Override
-				public void a(String imageUri, View targetView) {
+				public void onLoadingStarted(String imageUri, View targetView) {
 	
 					loadingBar.setVisibility(View.VISIBLE);
-					cacheFound = !com.a.a.c.e.a(imageUri, d_2.a().b()).isEmpty();
+					cacheFound = !MemoryCacheUtils.findCachedBitmapsForImageUri(imageUri, ImageLoader.getInstance().getMemoryCache()).isEmpty();
 	
 					if (!cacheFound) {
-						File file = com.a.a.c.a.a(imageUri, d_2.a().c());
+						File file = DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiskCache());
 						if (file != null) {
 							cacheFound = file.exists();
 						}
@@ -187,15 +193,15 @@ public class ImagePagerAdapter extends p {
 				}
 	
 				@Override
-				public void a(String imageUri, View targetView, Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View targetView, Bitmap loadedImage) {
 					loadingBar.setVisibility(View.GONE);
 				}
 	
 				@Override
-				public void a(String imageUri, View targetView,
-										com.a.a.b.a.b failReason) {
+				public void onLoadingFailed(String imageUri, View targetView,
+										FailReason failReason) {
 					String message = null;
-					switch (failReason.a()) {
+					switch (failReason.getType()) {
 					case IO_ERROR:
 						message = "Input/Output error";
 						break;

@@ -4,8 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class UILApplication extends Application {
 
@@ -13,15 +15,15 @@ public class UILApplication extends Application {
 	
 	public static void initImageLoader(Context context) {
 		// Create global configuration and initialize ImageLoader with this configuration
-		e_2 config = new e_2.a(context)
-			.a(3)
-			.a()
-			.a(new com.a.a.a.a.b.c())
-			.b(50 * 1024 * 1024)
-			.a(com.a.a.b.a.g.LIFO)
-			.b()
-			.c();
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+			.threadPriority(Thread.NORM_PRIORITY - 2)
+			.denyCacheImageMultipleSizesInMemory()
+			.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+			.diskCacheSize(50 * 1024 * 1024)
+			.tasksProcessingOrder(QueueProcessingType.LIFO)
+			.writeDebugLogs()
+			.build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override
@@ -41,7 +43,7 @@ public class UILApplication extends Application {
 	    	preferences.getString("gtq", "");
 	    }
 
-	    // Runs once per process, before any activity or adapter calls d_2.a().
+	    // Runs once per process, before any activity or adapter calls ImageLoader.getInstance().
 	    initImageLoader(getApplicationContext());
 		
 	}

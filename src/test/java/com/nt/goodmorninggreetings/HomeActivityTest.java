@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.SharedPreferences;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nt.goodmorninggreetings.utilstext.FileManager;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class HomeActivityTest extends ServedApp {
 	public void startSetsUpTheAppAndOpensBothScreens() throws Exception {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof UILApplication);
 		assertEquals("20180401", prefs().getString("date", null));
-		assertTrue(d_2.a().isInited());
+		assertTrue(ImageLoader.getInstance().isInited());
 
 		HomeActivity home = home();
 		assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions).containsAll(Arrays.asList(
