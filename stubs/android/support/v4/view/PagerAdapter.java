@@ -1,4 +1,4 @@
-// Stand-in for the support library's PagerAdapter with its members under their short names.
+// Stand-in for the support library's PagerAdapter, with the members that the app's pager calls.
 package android.support.v4.view;
 
 import android.view.View;
@@ -6,15 +6,11 @@ import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
 
-	/** The number of pages. */
-	public abstract int a();
+	public abstract int getCount();
 
-	/** Whether the page view is the given page object. */
-	public abstract boolean a(View view, Object object);
+	public abstract boolean isViewFromObject(View view, Object object);
 
-	/** Makes page n in the container and returns its page object. */
-	public abstract Object a(ViewGroup container, int position);
+	public abstract Object instantiateItem(ViewGroup container, int position);
 
-	/** Removes the given page object from the container. */
-	public abstract void a(ViewGroup container, int position, Object object);
+	public abstract void destroyItem(ViewGroup container, int position, Object object);
 }

@@ -12,13 +12,12 @@ public class ViewPager extends ViewGroup {
 
 	public interface OnPageChangeListener {
 
-		/** A page was selected. */
-		void a(int position);
+		void onPageSelected(int position);
 
 		void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
 		/** The scroll state changed: 1 dragging, 0 idle. */
-		void b(int state);
+		void onPageScrollStateChanged(int state);
 	}
 
 	private PagerAdapter adapter;
@@ -46,23 +45,23 @@ public class ViewPager extends ViewGroup {
 	}
 
 	public void setCurrentItem(int item) {
-		item = Math.max(0, Math.min(item, adapter.a() - 1));
+		item = Math.max(0, Math.min(item, adapter.getCount() - 1));
 		boolean changed = item != currentItem;
 		currentItem = item;
 		populate();
 		if (changed && listener != null) {
-			listener.a(item);
+			listener.onPageSelected(item);
 		}
 	}
 
 	private void populate() {
-		if (adapter == null || adapter.a() == 0 || (page != null && pagePosition == currentItem)) {
+		if (adapter == null || adapter.getCount() == 0 || (page != null && pagePosition == currentItem)) {
 			return;
 		}
 		if (page != null) {
-			adapter.a(this, pagePosition, page);
+			adapter.destroyItem(this, pagePosition, page);
 		}
-		page = adapter.a(this, currentItem);
+		page = adapter.instantiateItem(this, currentItem);
 		pagePosition = currentItem;
 	}
 
@@ -92,7 +91,7 @@ public class ViewPager extends ViewGroup {
 		case MotionEvent.ACTION_DOWN:
 			downX = event.getX();
 			if (listener != null) {
-				listener.b(1);
+				listener.onPageScrollStateChanged(1);
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -106,7 +105,7 @@ public class ViewPager extends ViewGroup {
 				setCurrentItem(currentItem + (distance < 0 ? 1 : -1));
 			}
 			if (listener != null) {
-				listener.b(0);
+				listener.onPageScrollStateChanged(0);
 			}
 			break;
 		}

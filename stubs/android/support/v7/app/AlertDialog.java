@@ -1,4 +1,4 @@
-// Stand-in for the support library's AlertDialog under its short names; the framework's AlertDialog does the work.
+// Stand-in for the support library's AlertDialog; the framework's AlertDialog does the work.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -24,17 +24,17 @@ public class AlertDialog {
 			builder = new android.app.AlertDialog.Builder(context);
 		}
 
-		public Builder b(CharSequence message) {
+		public Builder setMessage(CharSequence message) {
 			builder.setMessage(message);
 			return this;
 		}
 
-		public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+		public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
 			builder.setPositiveButton(text, listener);
 			return this;
 		}
 
-		public AlertDialog b() {
+		public AlertDialog create() {
 			return new AlertDialog(builder.create());
 		}
 	}

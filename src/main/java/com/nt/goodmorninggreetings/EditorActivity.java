@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +17,7 @@ import com.nt.goodmorninggreetings.utilstext.TextEditorData;
 /**
  * Adds a text to the picture in TextEditorData.bitmap, then shares or saves it.
  */
-public class EditorActivity extends android.support.v7.app.c {
+public class EditorActivity extends AppCompatActivity {
 
 	ImageView imageView;
 	EditText textInput;

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -35,7 +36,7 @@ import com.nt.goodmorninggreetings.utilstext.TextEditorData;
  * Full-screen pager over the grid images. The launching intent must carry extras with an "id" int,
  * which becomes the starting page.
  */
-public class FullImage extends android.support.v7.app.c {
+public class FullImage extends AppCompatActivity {
 
 	ViewPager pager;
 	PagerAdapter pagerAdapter;
@@ -63,7 +64,7 @@ public class FullImage extends android.support.v7.app.c {
 		new BaseActivity(this);
 		adView=(AdView)findViewById(R.id.adViewTop);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-			h().a(new ColorDrawable(Color.parseColor("#0986B6")));
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0986B6")));
 		AdRequest adRequest=new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		//interstitial ad creation
@@ -92,7 +93,7 @@ public class FullImage extends android.support.v7.app.c {
 		 pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 				pageChangeCount++;
 				// After the first ad, the eighth page change triggers the next try. The counter
 				// resets even when no ad was ready, so a missed ad waits another eight changes.
@@ -108,7 +109,7 @@ public class FullImage extends android.support.v7.app.c {
 			}
 			
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});
@@ -201,17 +202,17 @@ public class FullImage extends android.support.v7.app.c {
 	public void showCopyrightDialog(){
 		AlertDialog.Builder builder;
 		 builder = new AlertDialog.Builder(this);
-		   builder.b("All Pictues and quotes used in this app have been taken from the internet." +
+		   builder.setMessage("All Pictues and quotes used in this app have been taken from the internet." +
 		   		"If any company or person has copyright to any picture and want it to be removed from app," +
 		   		"please mail us at support@studio.example with specific pricture attached." +
 		   		"We will immediately comply.");
-		   builder.a( "OK", new DialogInterface.OnClickListener() {
+		   builder.setPositiveButton( "OK", new DialogInterface.OnClickListener() {
 		      @Override
 		      public void onClick(DialogInterface dialog, int which) {
 		         
 		      }
 		   });
-		   AlertDialog alert = builder.b();
+		   AlertDialog alert = builder.create();
 		   alert.show();
 		   alert.show();
 	}

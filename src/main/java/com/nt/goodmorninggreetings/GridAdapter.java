@@ -2,6 +2,7 @@ package com.nt.goodmorninggreetings;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class GridAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private DisplayMetrics metrics;
 	private int columnWidth;
-	private android.support.v4.i.g<String, Bitmap> memoryCache;
+	private LruCache<String, Bitmap> memoryCache;
 
 	static class ViewHolder {		
 		ImageView thumbnail;
@@ -60,7 +61,7 @@ public class GridAdapter extends BaseAdapter {
 		// Use 1/8th of the maximum heap, in kilobytes, for this memory cache.
 		final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024L) / 8;
 
-		memoryCache = new android.support.v4.i.g<String, Bitmap>(cacheSize) {
+		memoryCache = new LruCache<String, Bitmap>(cacheSize) {
 		};
 	}
 

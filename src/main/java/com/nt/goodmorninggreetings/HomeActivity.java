@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -33,7 +35,7 @@ import org.json.JSONException;
  * Start screen. It refreshes the remote quotes and image count, then opens the image grid or the
  * quote list.
  */
-public class HomeActivity extends android.support.v7.app.c {
+public class HomeActivity extends AppCompatActivity {
     AdView adView;
     SharedPreferences prefs;
     /**
@@ -46,13 +48,13 @@ public class HomeActivity extends android.support.v7.app.c {
      */
     String lastDate="0";
     public static void requestStoragePermissions(Activity activity) {
-        int permissionWrite = android.support.v4.a.a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionRead = android.support.v4.a.a.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionWrite = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionRead = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         // If either permission is missing, both are requested again.
         if (permissionWrite != PackageManager.PERMISSION_GRANTED || permissionRead != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            android.support.v4.a.a.a(
+            ActivityCompat.requestPermissions(
                     activity,
                     permissions,
                     1

@@ -2,8 +2,8 @@ package com.nt.goodmorninggreetings;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import java.io.File;
  * Shows AppConfig.imageCount square pages, each loading image position + 1 from imageBaseUrl with
  * its own progress bar.
  */
-public class ImagePagerAdapter extends p {
+public class ImagePagerAdapter extends PagerAdapter {
 
 	LayoutInflater inflater;
 	Context context;
@@ -60,19 +60,19 @@ public class ImagePagerAdapter extends p {
 	 * Same count as GridAdapter, since both read AppConfig.imageCount.
 	 */
 	@Override
-	public int a() {		
+	public int getCount() {		
 		return AppConfig.imageCount;
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are compared by identity, and the cast throws ClassCastException unless
 		// viewpager_item's root is a RelativeLayout.
 		return view == ((RelativeLayout) object);
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View itemView = inflater.inflate(R.layout.viewpager_item, container,	false);
@@ -230,16 +230,16 @@ public class ImagePagerAdapter extends p {
 		// Tag the page view with its position
 		itemView.setTag("myview" + position);
 		
-		// This returned root is what a(View, Object) matches against and what a(ViewGroup, int,
-		// Object) removes.
+		// This returned root is what isViewFromObject matches against and what destroyItem
+		// removes.
 		return itemView;
 	}
 	
 	/**
-	 * Removes the page that a(ViewGroup, int) added. The cast needs the same RelativeLayout root.
+	 * Removes the page that instantiateItem added. The cast needs the same RelativeLayout root.
 	 */
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((RelativeLayout) object);
 	}
 }

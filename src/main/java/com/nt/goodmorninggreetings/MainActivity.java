@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 @SuppressWarnings("deprecation")
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends AppCompatActivity {
 
     private GridView gridView;
     AdView adView;
@@ -31,18 +32,18 @@ public class MainActivity extends android.support.v7.app.c {
     public void showCopyrightDialog(){
         android.support.v7.app.AlertDialog.Builder builder;
         builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.b("All Pictues and quotes used in this app have been taken from the internet." +
+        builder.setMessage("All Pictues and quotes used in this app have been taken from the internet." +
                         "If any company or person has copyright to any picture and want it to be removed from app," +
                         "please mail us at support@studio.example with specific pricture attached." +
                         "We will immediately comply."
         );
-        builder.a( "OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton( "OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        android.support.v7.app.AlertDialog alert = builder.b();
+        android.support.v7.app.AlertDialog alert = builder.create();
         alert.show();
         alert.show();
     }
@@ -140,7 +141,7 @@ public class MainActivity extends android.support.v7.app.c {
         setContentView(R.layout.activity_main);
         adView=(AdView)findViewById(R.id.adView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            h().a(new ColorDrawable(Color.parseColor("#0986B6")));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0986B6")));
 
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,7 +21,7 @@ import java.io.IOException;
  * Shows AppConfig.sharedBitmap in a crop view and applies the cropped region as the device
  * wallpaper.
  */
-public class SetAsWallpaperActivity extends android.support.v7.app.c {
+public class SetAsWallpaperActivity extends AppCompatActivity {
 
 	int position;
 	private CropImageView cropView;
