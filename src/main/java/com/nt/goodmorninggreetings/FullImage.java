@@ -73,7 +73,7 @@ public class FullImage extends AppCompatActivity {
 		// Set an AdListener for the interstitial ad.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				loadInterstitialAd();
 			}
 		});
@@ -185,13 +185,13 @@ public class FullImage extends AppCompatActivity {
 	}
 	@Override
 	protected void onPause() {
-	  adView.b();
+	  adView.pause();
 	  super.onPause();
 	}
 	@Override
 	protected void onResume() {
 	  super.onResume();
-	  adView.a();
+	  adView.resume();
 	}
 	@Override
 	public void onBackPressed() {
@@ -280,11 +280,11 @@ public class FullImage extends AppCompatActivity {
 	}
 	public void showInterstitialAd() {
 	 // Show the ad if it's ready.
-	  if (interstitialAd.a()) {
+	  if (interstitialAd.isLoaded()) {
 		 // Set only inside this branch, so the retry-on-every-change in the pager listener stops
 		 // after the first successful show.
 		 interstitialShown=1;
-	    interstitialAd.b();
+	    interstitialAd.show();
 	  }
 	}
 }

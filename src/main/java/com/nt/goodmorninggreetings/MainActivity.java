@@ -183,13 +183,13 @@ public class MainActivity extends AppCompatActivity {
     }
     @Override
     protected void onPause() {
-        adView.b();
+        adView.pause();
         super.onPause();
     }
     @Override
     protected void onResume() {
         super.onResume();
-        adView.a();
+        adView.resume();
     }
 
 }

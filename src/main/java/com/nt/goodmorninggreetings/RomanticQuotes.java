@@ -105,8 +105,8 @@ public class RomanticQuotes extends Activity {
 	   }
 	public void showInterstitialAd() {
 		 // Show the ad if it's ready.
-		  if (interstitialAd.a()) {
-		    interstitialAd.b();
+		  if (interstitialAd.isLoaded()) {
+		    interstitialAd.show();
 		  }
 		}
 	  @Override

@@ -20,11 +20,9 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 	}
 
-	/** Resume. */
-	public void a() {
+	public void resume() {
 	}
 
-	/** Pause. */
-	public void b() {
+	public void pause() {
 	}
 }

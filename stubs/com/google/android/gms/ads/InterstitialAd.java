@@ -25,16 +25,15 @@ public class InterstitialAd {
 		loaded = true;
 	}
 
-	/** Whether an ad is loaded. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	/** Shows the ad, which closes at once. */
-	public void b() {
+	public void show() {
 		loaded = false;
 		if (listener != null) {
-			listener.c();
+			listener.onAdClosed();
 		}
 	}
 }
