@@ -1,17 +1,17 @@
-package android.support.v7.e;
+package android.support.v7.mediarouter;
 
 /**
  * Holder for the nested id tables only. It has no fields or methods of its own, so nothing here is
  * ever instantiated or used directly.
  */
-public final class a
+public final class R
 {
   /**
    * Values in this class rise strictly from 2131230726 to 2131231112, and no two fields share one.
    * The run has gaps, so stepping by offset can land on an undefined value: abc_vector_test + 1 =
    * 2131230809 matches no field here.
    */
-  public static final class a_2
+  public static final class drawable
   {
     /**
      * Each field with an initializer here is a compile-time constant, so javac copies the number
@@ -320,10 +320,10 @@ public final class a
 
   /**
    * Values here rise strictly from 2131623936 to 2131624065, and none repeat. This range does not
-   * overlap a_2's range of 2131230726 to 2131231112, so a given number matches a field in at most
+   * overlap drawable's range of 2131230726 to 2131231112, so a given number matches a field in at most
    * one of the two classes.
    */
-  public static final class b
+  public static final class string
   {
     /**
      * The abc_ entries are consecutive, from 2131623936 through 2131623966, which makes 31 values.
