@@ -26,8 +26,8 @@ public class EditorActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_editor);
-		imageView = (ImageView) findViewById(R.id.editorImage);
-		textInput = (EditText) findViewById(R.id.editorText);
+		imageView = findViewById(R.id.editorImage);
+		textInput = findViewById(R.id.editorText);
 		imageView.setImageBitmap(TextEditorData.bitmap);
 	}
 

@@ -62,7 +62,7 @@ public class FullImage extends AppCompatActivity {
 		setContentView(R.layout.activity_full_image);
 		position=0;
 		new BaseActivity(this);
-		adView=(AdView)findViewById(R.id.adViewTop);
+		adView=findViewById(R.id.adViewTop);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0986B6")));
 		AdRequest adRequest=new AdRequest.Builder().build();
@@ -85,7 +85,7 @@ public class FullImage extends AppCompatActivity {
 		 // opens on the first page.
 		 int startIndex=i.getExtras().getInt("id");
 		 imageAdapter=new GridAdapter(this);
-		 pager=(ViewPager)findViewById(R.id.pager);
+		 pager=findViewById(R.id.pager);
 		 pagerAdapter=new ImagePagerAdapter(this);
 		 pager.setAdapter(pagerAdapter);
 		 // Set after setAdapter, so the start index is checked against the adapter's page count.
@@ -114,7 +114,7 @@ public class FullImage extends AppCompatActivity {
 			}
 		});
 		 //buttons initialization
-		 ImageButton randomizButton=(ImageButton)findViewById(R.id.randomize);
+		 ImageButton randomizButton=findViewById(R.id.randomize);
 		 randomizButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -125,7 +125,7 @@ public class FullImage extends AppCompatActivity {
 				// Each page view must carry the tag "myview"+index and hold an ImageView with id
 				// flag. Otherwise findViewWithTag returns null and the chained call throws.
 				final String uniqueTagName = "myview" +currentViewIndex;
-				ImageView imageView = (ImageView) pager.findViewWithTag(uniqueTagName).findViewById(R.id.flag);
+				ImageView imageView = pager.findViewWithTag(uniqueTagName).findViewById(R.id.flag);
 		         Drawable d= imageView.getDrawable();
 		         // setColorFilter replaces any earlier filter, so repeated taps do not stack
 		         // tints.
@@ -134,7 +134,7 @@ public class FullImage extends AppCompatActivity {
 		         imageView.invalidate();
 			}
 		});
-		 ImageButton setWallpaperButton=(ImageButton)findViewById(R.id.setwallpaper);
+		 ImageButton setWallpaperButton=findViewById(R.id.setwallpaper);
 		 setWallpaperButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -142,7 +142,7 @@ public class FullImage extends AppCompatActivity {
 				setAsWallpaper();
 			}
 		});
-		 ImageButton addTextButton=(ImageButton)findViewById(R.id.addtext);
+		 ImageButton addTextButton=findViewById(R.id.addtext);
 		 addTextButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -175,7 +175,7 @@ public class FullImage extends AppCompatActivity {
 	public void setAsWallpaper(){
 		 int currentViewIndex = pager.getCurrentItem();
 		final String uniqueTagName = "myview" +currentViewIndex;
-		ImageView  imageView = (ImageView) pager.findViewWithTag(uniqueTagName).findViewById(R.id.flag);
+		ImageView  imageView = pager.findViewWithTag(uniqueTagName).findViewById(R.id.flag);
 		Bitmap bmp=new ShareWallpaperTask(this).captureView(imageView);
 		Intent intent=new Intent(getApplicationContext(), SetAsWallpaperActivity.class);
 		// The bitmap is passed through a static field rather than the intent, and it must be set
@@ -219,7 +219,7 @@ public class FullImage extends AppCompatActivity {
 	public void openTextEditor(){
 		int currentViewIndex = pager.getCurrentItem();
 		final String uniqueTagName = "myview" +currentViewIndex;
-		ImageView  imageView = (ImageView) pager.findViewWithTag(uniqueTagName).findViewById(R.id.flag);
+		ImageView  imageView = pager.findViewWithTag(uniqueTagName).findViewById(R.id.flag);
 		Intent intent=new Intent(this,EditorActivity.class);
 		// The page image must be a BitmapDrawable, or this cast throws ClassCastException.
 		TextEditorData.bitmap = ((BitmapDrawable)(imageView.getDrawable())).getBitmap();
@@ -266,7 +266,7 @@ public class FullImage extends AppCompatActivity {
 	public void shareImage(View v){
 		int currentViewIndex = pager.getCurrentItem();
 		final String uniqueTagName = "myview" +currentViewIndex;
-		ImageView imageView = (ImageView) pager.findViewWithTag(uniqueTagName).findViewById(R.id.flag);
+		ImageView imageView = pager.findViewWithTag(uniqueTagName).findViewById(R.id.flag);
 		// The file name follows the page index, so page 3 gives "image3.png".
 		ShareWallpaperTask task=new ShareWallpaperTask(activity,imageView,"image"+currentViewIndex+".png","share");
 		task.execute();
@@ -274,7 +274,7 @@ public class FullImage extends AppCompatActivity {
 	public void download(View v){
 		int currentViewIndex = pager.getCurrentItem();
 		final String uniqueTagName = "myview" +currentViewIndex;
-		ImageView imageView = (ImageView) pager.findViewWithTag(uniqueTagName).findViewById(R.id.flag);
+		ImageView imageView = pager.findViewWithTag(uniqueTagName).findViewById(R.id.flag);
 		ShareWallpaperTask task=new ShareWallpaperTask(activity,imageView,"image"+currentViewIndex+".png","download");
 		task.execute();
 	}

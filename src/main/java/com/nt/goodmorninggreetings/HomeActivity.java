@@ -96,12 +96,12 @@ public class HomeActivity extends AppCompatActivity {
             new ImageCountTask().execute();
 
         }
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // Start loading the ad in the background.
         adView.loadAd(adRequest);
-        Button loveImages=(Button)findViewById(R.id.loveimages);
+        Button loveImages=findViewById(R.id.loveimages);
         loveImages.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,7 +111,7 @@ public class HomeActivity extends AppCompatActivity {
             }
 
         });
-        Button romanticQuotes=(Button)findViewById(R.id.romanticquotes);
+        Button romanticQuotes=findViewById(R.id.romanticquotes);
         romanticQuotes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

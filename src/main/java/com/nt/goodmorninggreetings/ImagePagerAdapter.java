@@ -76,8 +76,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View itemView = inflater.inflate(R.layout.viewpager_item, container,	false);
-		ImageView  imageView = (ImageView) itemView.findViewById(R.id.flag);
-		final ProgressBar loadingBar = (ProgressBar) itemView.findViewById(R.id.loading);
+		ImageView  imageView = itemView.findViewById(R.id.flag);
+		final ProgressBar loadingBar = itemView.findViewById(R.id.loading);
 		
 		ViewGroup.LayoutParams params = imageView.getLayoutParams();
 		

@@ -139,13 +139,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        adView=(AdView)findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0986B6")));
 
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         gridView.setAdapter(new GridAdapter(this));
 
         gridView.setOnItemClickListener(new GridView.OnItemClickListener() {

@@ -33,7 +33,7 @@ public class RomanticQuotes extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_romquotes);
 		quotes=new ArrayList<String>();
-		AdView adView=(AdView)findViewById(R.id.adView);
+		AdView adView=findViewById(R.id.adView);
 		 AdRequest adRequest2 = new AdRequest.Builder().build();
 		 adView.loadAd(adRequest2);
 		  //interstitial ad creation
@@ -52,7 +52,7 @@ public class RomanticQuotes extends Activity {
 			quotes.add("A beautiful morning to the best and most wonderful friend in the world. Good morning, best friend!");
 			quotes.add("It may be Monday morning, but don’t let that stop you from enjoying your day.");
 		}
-		quotesList=(ListView)findViewById(R.id.simpleListView);
+		quotesList=findViewById(R.id.simpleListView);
 		QuotesAdapter adapter=new QuotesAdapter(quotes, this);
 		quotesList.setAdapter(adapter);
 		   

@@ -33,13 +33,13 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
         
         setContentView(R.layout.set_as_wallpaper_activity);
   		
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Set As Wallpaper");
         
 		// Falls back to 0 when the launching intent carries no "POSITION_ID".
 		position = this.getIntent().getIntExtra("POSITION_ID", 0);
         
-        cropView = (CropImageView) findViewById(R.id.CropImageView);  
+        cropView = findViewById(R.id.CropImageView);  
         // AppConfig.sharedBitmap must be assigned before this activity starts, because the crop
         // view shows whatever the static field holds.
         cropView.setImageBitmap(AppConfig.sharedBitmap);
