@@ -114,8 +114,8 @@ public class FullImage extends AppCompatActivity {
 			}
 		});
 		 //buttons initialization
-		 ImageButton randomizButton=findViewById(R.id.randomize);
-		 randomizButton.setOnClickListener(new View.OnClickListener() {
+		 ImageButton randomizeButton=findViewById(R.id.randomize);
+		 randomizeButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

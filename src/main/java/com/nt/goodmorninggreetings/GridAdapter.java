@@ -53,10 +53,9 @@ public class GridAdapter extends BaseAdapter {
 
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		metrics = context.getResources().getDisplayMetrics();
-		int widthi = metrics.widthPixels;
 		// Two columns with 10 px of total spacing. On a 1080-px-wide screen that is (1080 - 10) /
 		// 2 = 535 px per column.
-		columnWidth = (widthi - 10)/2;
+		columnWidth = (metrics.widthPixels - 10)/2;
 
 		// Use 1/8th of the maximum heap, in kilobytes, for this memory cache.
 		final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024L) / 8;

@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdView;
 import com.nt.goodmorninggreetings.utilstext.FileManager;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -66,9 +65,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         // Storage permissions are requested at runtime on API 23+.
-        int currentapiVersion = Build.VERSION.SDK_INT;
-
-        if (currentapiVersion >= Build.VERSION_CODES.M){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             requestStoragePermissions(this);
         }
         fileManager=new FileManager(this);
@@ -191,9 +188,7 @@ public class HomeActivity extends AppCompatActivity {
                 // date downloads again, and an empty array gives "0", which matches the initial
                 // stored value.
                 if(Integer.parseInt(updateDate)>=Integer.parseInt(lastDate)){
-                    File file=new File(getFilesDir().getAbsolutePath(),"gmbtextquotes.json");
-
-                    Boolean result=fileManager.downloadFile(AppConfig.quotesUrl);
+                    fileManager.downloadFile(AppConfig.quotesUrl);
                 }
                 return updateDate;
             } catch (IOException e) {
@@ -234,7 +229,7 @@ public class HomeActivity extends AppCompatActivity {
     private String fetchRemoteText(){
         InputStream in = null;
         URL url=null;
-        String imageCountb="";
+        String countText="";
         try {
             url=new URL(AppConfig.imageCountUrl);
 
@@ -249,9 +244,9 @@ public class HomeActivity extends AppCompatActivity {
             String line;
 
             while ((line = reader.readLine()) != null) {
-                imageCountb+=line;
+                countText+=line;
             }
-            Log.d("Constants.imageCountb: ", imageCountb);
+            Log.d("Constants.imageCountb: ", countText);
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -262,7 +257,7 @@ public class HomeActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        return imageCountb;
+        return countText;
     }
     /**
      * Repeats the date check and count fetch every time the screen returns to the foreground.

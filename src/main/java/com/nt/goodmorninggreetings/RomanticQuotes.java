@@ -41,11 +41,10 @@ public class RomanticQuotes extends Activity {
         interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
         //interstitial ad load
         loadInterstitialAd();
-		File fileb=new File(getFilesDir().getAbsolutePath(),"gmbtextquotes.json");
+		File quotesFile=new File(getFilesDir().getAbsolutePath(),"gmbtextquotes.json");
 		// A zero-length file is treated the same as a missing one, so the fallback list is used.
-		if(fileb.exists()&&fileb.length()>0){
-			String fName="gmbtextquotes.json";
-			loadQuotes(fName);
+		if(quotesFile.exists()&&quotesFile.length()>0){
+			loadQuotes("gmbtextquotes.json");
 		}
 		else{
 			quotes.add("No matter how busy our lives could be, I want you to know, You’re still remembered by me. Good morning to the greatest person of my life, my friend!");
@@ -91,8 +90,7 @@ public class RomanticQuotes extends Activity {
 	      try {
 	         JSONArray jsonArray = new JSONArray(builder.toString());
 	         for(int i=0,count=jsonArray.length();i<count;i++) {
-	        	 String jsonobject = jsonArray.getString(i);
-	            quotes.add(jsonobject);
+	            quotes.add(jsonArray.getString(i));
 	         }
 	      } catch (JSONException e) {
 	         e.printStackTrace();

@@ -79,7 +79,7 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
             return null;
         }
 
-        protected void applyWallpaper(String noOfUpdates) {
+        protected void applyWallpaper(String result) {
             croppedBitmap= cropView.getCroppedImage();     
             WallpaperManager myWallpaperManager
             = WallpaperManager.getInstance(getApplicationContext());
@@ -103,8 +103,8 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String updates) {
-            applyWallpaper(updates);
+        protected void onPostExecute(String result) {
+            applyWallpaper(result);
         }
 
         @Override

@@ -40,11 +40,11 @@ public class ShareWallpaperTask extends AsyncTask<Void, Void, Void> {
 		context = c;
 	}
 
-	public ShareWallpaperTask(Context c, ImageView view, String name, String msg) {
+	public ShareWallpaperTask(Context c, ImageView view, String name, String action) {
 		context = c;
 		imageView = view;
 		fileName = name;
-		action = msg;
+		this.action = action;
 	}
 
 	/**

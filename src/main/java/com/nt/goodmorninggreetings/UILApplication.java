@@ -31,8 +31,7 @@ public class UILApplication extends Application {
 
 		super.onCreate();
 		
-		// Mode 0 is Context.MODE_PRIVATE.
-		preferences = getApplicationContext().getSharedPreferences("gmb", 0);
+		preferences = getApplicationContext().getSharedPreferences("gmb", Context.MODE_PRIVATE);
 	    
 	    // Nothing here writes "gtq", so this block runs on every launch for as long as that key
 	    // stays empty.
