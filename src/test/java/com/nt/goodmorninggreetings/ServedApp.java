@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +72,8 @@ public abstract class ServedApp {
 
 	@After
 	public void stop() {
+		// Loads still running would fail once the host stops and report it in the next test.
+		ImageLoader.getInstance().stop();
 		host.stop();
 	}
 
