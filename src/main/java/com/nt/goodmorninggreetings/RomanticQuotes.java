@@ -34,8 +34,8 @@ public class RomanticQuotes extends Activity {
 		setContentView(R.layout.activity_romquotes);
 		quotes=new ArrayList<String>();
 		AdView adView=findViewById(R.id.adView);
-		 AdRequest adRequest2 = new AdRequest.Builder().build();
-		 adView.loadAd(adRequest2);
+		 AdRequest adRequest = new AdRequest.Builder().build();
+		 adView.loadAd(adRequest);
 		  //interstitial ad creation
         interstitialAd=new InterstitialAd(this);
         interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
